@@ -1277,15 +1277,15 @@ public class Test extends AppCompatActivity {
     // Method that goes to the results or the subjects list if pressed back key
     @Override
     public void onBackPressed() {
-        // After any answer, back opens Results. Unlike goBack, ANSWERED_QUESTIONS here is
-        // questionId with no adjustment for an unanswered question.
+        // After any answer, back opens Results. As in goBack, an unanswered question on screen is
+        // not counted in ANSWERED_QUESTIONS.
         if(showResults) {
             Intent intent = new Intent(Test.this, Results.class);
             intent.putExtra("TEST_TITLE", testTitle.getText());
             intent.putExtra("TEST_SUBTITLE", testTitle2.getText());
             intent.putExtra("MAX_QUESTIONS", maxQuestions);
             intent.putExtra("RIGHT_ANSWERS", rightAnswers);
-            intent.putExtra("ANSWERED_QUESTIONS", questionId);
+            intent.putExtra("ANSWERED_QUESTIONS", answered ? questionId : questionId - 1);
             intent.putExtra("START_TIME",startTime);
             intent.putExtra("TEST_CODE", testCode);
             intent.putExtra("ID_SUBJECT", getIdSubject);
