@@ -342,11 +342,13 @@ public class Settings extends AppCompatActivity {
 
             // Takes every entry of getSubjectPIRList(); the checked selection is not applied to
             // these.
+            globalVariable.setAtLessOneWrongQuestion(false);
             for (int i=0;i<globalVariable.getSubjectPIRList().size();i++) {
                 int idSubject = globalVariable.getSubjectPIRList().get(i).getId();
                 int totalQuestionsInPIRSubject = db.getNumberOfPIRQuestionsBySubject(idSubject);
                 int answeredQuestionsInPIRSubject = db.getNumberOfAnsweredPIRQuestionsBySubject(idSubject);
                 int rightAnsweredQuestionsInPIRSubject = db.getNumberOfRightPIRQuestionsBySubject(idSubject);
+                if (answeredQuestionsInPIRSubject > rightAnsweredQuestionsInPIRSubject) globalVariable.setAtLessOneWrongQuestion(true);
 
                 if (totalQuestionsInPIRSubject > 0) {
                     globalVariable.getSubjectPIRList().get(i).setRightPercentage(rightAnsweredQuestionsInPIRSubject * 100 / totalQuestionsInPIRSubject);
