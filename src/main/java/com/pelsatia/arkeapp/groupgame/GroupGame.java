@@ -622,9 +622,12 @@ public class GroupGame extends AppCompatActivity{
 
     /**
      * The screen change and the reset of the join state are posted to the UI thread before the
-     * request is sent. The servlet reply is stored but not read.
+     * request is sent, so the request's "playerId|pin" is read first. The servlet reply is stored
+     * but not read.
      */
     private void removePlayer() {
+
+        final String inputString = JoinGame.playerId + "|" + JoinGame.pin;
 
         Thread thread = new Thread(new Runnable(){
             @Override
@@ -650,7 +653,6 @@ public class GroupGame extends AppCompatActivity{
 
                     // Pass the user ID and the Pin as a single string
                     URLConnection conn = url.openConnection();
-                    String inputString = JoinGame.playerId + "|" + JoinGame.pin;
 
                     Log.d("inputString", inputString);
 
