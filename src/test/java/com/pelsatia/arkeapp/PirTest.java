@@ -12,6 +12,7 @@ import com.pelsatia.arkeapp.helper.SessionManager;
 import com.pelsatia.arkeapp.questionsservice.Question;
 import com.pelsatia.arkeapp.questionsservice.QuestionFromDatabase;
 import com.pelsatia.arkeapp.questionsservice.QuestionPIRFromDatabase;
+import com.pelsatia.arkeapp.questionsservice.SubjectFromDatabase;
 import com.pelsatia.arkeapp.results.Results;
 import com.pelsatia.arkeapp.subjects.Subject;
 import com.pelsatia.arkeapp.subjects.SubjectsListPIR;
@@ -28,7 +29,10 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -219,6 +223,35 @@ public class PirTest {
     }
 
     @org.junit.Test
+    public void continuedSimulationStoresItsAnswersOnTheQuestionsShown() throws Exception {
+        // Subject 1's questions come last, so no sim row number is the id of the question it holds
+        session.setDatabaseName("invertida");
+        db = new SQLiteHandler(RuntimeEnvironment.getApplication(), "invertida");
+        List<QuestionPIRFromDatabase> pir = Arrays.asList(Fixtures.read("question_pir", QuestionPIRFromDatabase[].class));
+        Collections.reverse(pir);
+        db.addPIRQuestion(pir);
+        db.addPIRSubject(Arrays.asList(Fixtures.read("subject_pir", SubjectFromDatabase[].class)));
+        session.setQuestionsLoaded("invertida", true);
+
+        Map<String, Integer> expected = new HashMap<>();
+        ActivityController<Test> run = simulation();
+        Test test = run.get();
+        start(test, R.id.start);
+        List<Question> sim = db.getAllPIRSimQuestions();
+        answerAndGoOn(test, sim, expected, true, false, true);
+        test.onBackPressed();
+        run.pause().stop().destroy();
+
+        test = simulation().get();
+        start(test, R.id.continue_sim);
+        answerAndGoOn(test, sim, expected, true, false);
+        for (Question q : db.getAllPIRQuestions()) {
+            Integer state = expected.get(q.getQuestion());
+            assertEquals(q.getQuestion(), state == null ? 0 : state, q.getAnswered());
+        }
+    }
+
+    @org.junit.Test
     public void failedQuestionsCountOnlyPirQuestionsAnsweredWrong() {
         db.updateQuestionState(db.getAllQuestions().get(0).getId(), "-1");
         db.updatePIRQuestionState(db.getAllPIRQuestions().get(0).getId(), "1");
@@ -285,6 +318,16 @@ public class PirTest {
             }
         }
         throw new AssertionError("no such answer on screen");
+    }
+
+    // Answers the questions in turn, right or wrong as given, noting each state by question text
+    private static void answerAndGoOn(Activity test, List<Question> from, Map<String, Integer> states, boolean... rights) {
+        for (boolean right : rights) {
+            states.put(text(test, R.id.question_text), right ? 1 : -1);
+            answer(test, from, right);
+            test.findViewById(R.id.next).performClick();
+            Fixtures.idle(3700);
+        }
     }
 
     private List<Integer> countsPerPosition(List<Question> drawn) {

@@ -123,8 +123,9 @@ public class SQLiteHandler extends SQLiteOpenHelper {
                 + KEY_ID + " INTEGER PRIMARY KEY,term TEXT,definition TEXT)";
         db.execSQL(CREATE_GLOSSARY_TABLE);
 
+        // id_question keeps the id of the question_pir row each sim row copies
         String CREATE_PIR_SIM_QUESTIONS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_PIR_SIM_QUESTIONS + "("
-                + KEY_ID + " INTEGER PRIMARY KEY,question TEXT,answer1 TEXT,answer2 TEXT,answer3 TEXT,answer4 TEXT,v_answer1 TEXT,v_answer2 TEXT,v_answer3 TEXT,v_answer4 TEXT,exposition TEXT,id_lesson TEXT,answered TEXT)";
+                + KEY_ID + " INTEGER PRIMARY KEY,question TEXT,answer1 TEXT,answer2 TEXT,answer3 TEXT,answer4 TEXT,v_answer1 TEXT,v_answer2 TEXT,v_answer3 TEXT,v_answer4 TEXT,exposition TEXT,id_lesson TEXT,answered TEXT,id_question INTEGER)";
         db.execSQL(CREATE_PIR_SIM_QUESTIONS_TABLE);
 
         CREATE_INDEX_LESSON_ID = "CREATE INDEX " + "index_id_lesson_pir_sim ON " + TABLE_PIR_SIM_QUESTIONS + "(id_lesson);";
@@ -291,7 +292,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
     /**
      * Storing PIR Simulation Question details in database
      * */
-    public void addPIRSimQuestion(String question, String answer1, String answer2, String answer3, String answer4, String vAnswer1, String vAnswer2, String vAnswer3, String vAnswer4, String exposition, String idLesson, String answered) {
+    public void addPIRSimQuestion(String question, String answer1, String answer2, String answer3, String answer4, String vAnswer1, String vAnswer2, String vAnswer3, String vAnswer4, String exposition, String idLesson, String answered, int idQuestion) {
         // Unlike the bulk inserts, the answered state is taken from the caller instead of being
         // forced to "0".
         SQLiteDatabase db = this.getWritableDatabase();
@@ -309,6 +310,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         values.put("exposition", exposition);
         values.put("id_lesson", idLesson);
         values.put("answered", answered);
+        values.put("id_question", idQuestion);
 
         // Inserting Row
         long id = db.insert(TABLE_PIR_SIM_QUESTIONS, null, values);
@@ -623,7 +625,8 @@ public class SQLiteHandler extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     Question question = new Question();
-                    question.setId(cursor.getInt(0));
+                    // The question_pir id, so answers are stored on the question shown
+                    question.setId(cursor.getInt(13));
                     question.setQuestion(cursor.getString(1));
                     question.setVPir(false);
                     question.setAnswer1(cursor.getString(2));

@@ -808,7 +808,8 @@ public class Test extends AppCompatActivity {
                                 String.valueOf(questionList.get(i).getVAnswer4() ? 1 : 0),
                                 questionList.get(i).getExposition(),
                                 String.valueOf(questionList.get(i).getIdLesson()),
-                                String.valueOf(questionList.get(i).getAnswered())
+                                String.valueOf(questionList.get(i).getAnswered()),
+                                questionList.get(i).getId()
                         );
                     }
                 }
@@ -1359,7 +1360,8 @@ public class Test extends AppCompatActivity {
                         String.valueOf(questionList.get(i).getVAnswer4() ? 1 : 0),
                         questionList.get(i).getExposition(),
                         String.valueOf(questionList.get(i).getIdLesson()),
-                        String.valueOf(questionList.get(i).getAnswered())
+                        String.valueOf(questionList.get(i).getAnswered()),
+                        questionList.get(i).getId()
                 );
             }
 
