@@ -42,7 +42,11 @@ public class Fixtures {
 
     // Starts the questions API stand-in on a free port and points the app at it
     static HttpServer questionsApi() throws IOException {
-        HttpServer server = QuestionsApi.start(DATA, 0);
+        return questionsApi(DATA);
+    }
+
+    static HttpServer questionsApi(File data) throws IOException {
+        HttpServer server = QuestionsApi.start(data, 0);
         Config_URL.URL_QUESTIONS = "http://127.0.0.1:" + server.getAddress().getPort() + "/android_questions_api/";
         return server;
     }

@@ -3,12 +3,15 @@ package com.pelsatia.arkeapp;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
 
 import com.pelsatia.arkeapp.helper.SQLiteHandler;
 import com.pelsatia.arkeapp.helper.SessionManager;
 import com.pelsatia.arkeapp.menu.settings.Settings;
 import com.pelsatia.arkeapp.questionsservice.QuestionFromDatabase;
 import com.pelsatia.arkeapp.questionsservice.SubjectFromDatabase;
+import com.pelsatia.arkeapp.subjects.Subject;
+import com.pelsatia.arkeapp.subjects.SubjectsListPIR;
 import com.pelsatia.arkeapp.volley.AppController;
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,6 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,7 +82,20 @@ public class QuestionsServiceTest {
         db.updateQuestionState(db.getAllQuestions().get(0).getId(), "1");
         session.setUserScore(session.getDatabaseName(), 9);
 
-        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        // The API now serves the first PIR subject renamed and a twelfth one
+        api.stop(0);
+        File changed = Files.createTempDirectory("data").toFile();
+        for (File file : Fixtures.DATA.listFiles()) Files.copy(file.toPath(), new File(changed, file.getName()).toPath());
+        Path subjectsPIR = new File(changed, "subject_pir.json").toPath();
+        String json = new String(Files.readAllBytes(subjectsPIR), StandardCharsets.UTF_8);
+        json = json.replace("Psicopatología", "Psicopatología General")
+                .replace("}\n]", "},\n  {\"id\": 12, \"subject\": \"Neuropsicología\", \"course\": 0, \"quarters\": 0}\n]");
+        Files.write(subjectsPIR, json.getBytes(StandardCharsets.UTF_8));
+        api = Fixtures.questionsApi(changed);
+
+        ArkeApp main = Robolectric.buildActivity(ArkeApp.class).setup().get();
+        main.findViewById(R.id.settings).performClick();
+        Settings settings = Fixtures.next(main, Settings.class);
         settings.findViewById(R.id.update_questions).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Fixtures.waitFor(() -> settings.getString(R.string.updated).equals(ShadowToast.getTextOfLatestToast()));
@@ -84,6 +105,15 @@ public class QuestionsServiceTest {
         assertEquals(0, db.getAllQuestions().get(0).getAnswered());
         assertEquals(0, (int) session.getUserScore(session.getDatabaseName()));
         assertEquals(db.getAllSubjects().size(), app.getSubjectList().size());
+
+        // Materias PIR shows the new PIR subjects without a restart
+        settings.findViewById(R.id.back).performClick();
+        main = Fixtures.next(settings, ArkeApp.class);
+        main.findViewById(R.id.subjects_pir).performClick();
+        ListView rows = Fixtures.next(main, SubjectsListPIR.class).findViewById(R.id.listView);
+        assertEquals(12, rows.getAdapter().getCount());
+        assertEquals("Psicopatología General", ((Subject) rows.getAdapter().getItem(0)).getSubject());
+        assertEquals("Neuropsicología", ((Subject) rows.getAdapter().getItem(11)).getSubject());
     }
 
     @Test

@@ -213,7 +213,7 @@ public class Settings extends AppCompatActivity {
     /**
      * Rebuilds AppController's subject list from subjects flagged 1, and its lessons list in the
      * same order. That way getLessonsList().get(j) always holds the lessons of
-     * getSubjectList().get(j).
+     * getSubjectList().get(j). The PIR subject list is read again as well, as ArkeApp fills it.
      */
     private class saveList extends AsyncTask<Void, Void, Void> {
         @Override
@@ -225,6 +225,8 @@ public class Settings extends AppCompatActivity {
             // Both lists are cleared together so their indexes stay aligned.
             globalVariable.getSubjectList().clear();
             globalVariable.getLessonsList().clear();
+            globalVariable.getSubjectPIRList().clear();
+            globalVariable.getSubjectPIRList().addAll(db.getAllPIRSubjects());
 
             for (int i=0;i<subjectList.size();i++){
                 if (subjectList.get(i).getChecked()==1){
