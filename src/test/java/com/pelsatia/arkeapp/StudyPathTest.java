@@ -138,6 +138,9 @@ public class StudyPathTest {
         Fixtures.idle(3000);
         assertEquals("+5", text(results, R.id.score));
         assertEquals(15, score());
+        results.recreate();                                              // the device is turned
+        Fixtures.idle(0);
+        assertEquals(15, score());
 
         results.findViewById(R.id.ok).performClick();
         Test again = Fixtures.next(results, Test.class);

@@ -75,9 +75,11 @@ public class Results extends AppCompatActivity {
 		//Calculate the statistics
 		new calculateStatistics().execute();
 		new calculateStatisticsForLessons().execute();
-		//Add the score to the user's total
-		Integer oldScore = session.getUserScore(session.getDatabaseName());
-		session.setUserScore(session.getDatabaseName(), oldScore+score);
+		//Add the score to the user's total, once: a screen recreated after turning the device has a saved state
+		if (savedInstanceState == null) {
+			Integer oldScore = session.getUserScore(session.getDatabaseName());
+			session.setUserScore(session.getDatabaseName(), oldScore+score);
+		}
 		continueBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
