@@ -203,6 +203,10 @@ public class PirTest {
         assertEquals(1, (int) session.getSimRightAnswers(dbName));
         List<Question> stored = db.getAllPIRSimQuestions();
         assertEquals(sim.get(1).getQuestion(), stored.get(stored.size() - 1).getQuestion());
+        // Opened and left before Continue is tapped: the stored place and score stay
+        simulation().pause().stop().destroy();
+        assertEquals(1, (int) session.getSimQuestionsId(dbName));
+        assertEquals(1, (int) session.getSimRightAnswers(dbName));
 
         run = simulation();
         test = run.get();

@@ -1321,8 +1321,9 @@ public class Test extends AppCompatActivity {
 
         // Saves the index of the question on screen and the current score so a resumed sim
         // continues from it. For example, on question 10 the stored index is 9. Before any
-        // question is shown, the stored index is -1.
-        if (testCode == 6) {
+        // question is shown, the stored index is -1. Until a start button is tapped, the stored
+        // sim is left as it was.
+        if (testCode == 6 && testStarted) {
             // Set the current question id into its variable
             session.setSimQuestionId(session.getDatabaseName(), questionId-1);
             session.setSimRightAnswers(session.getDatabaseName(), rightAnswers);
