@@ -173,6 +173,15 @@ public class GroupGameTest {
         assertEquals("Tiempo agotado", text(game, R.id.resultMessage));
         run(4100);
 
+        // The answer cannot be sent: the question ends all the same, and polling goes on
+        askAndShowAnswers(game, 8, 4, 1);
+        System.setProperty("http.proxyPort", "1");
+        game.findViewById(R.id.answer1).performClick();
+        waitFor(() -> visible(game, R.id.results));
+        assertEquals("Sin conexión", text(game, R.id.resultMessage));
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        run(4100);
+
         // The host closes the game: the "-" reply clears the join state and returns to JoinGame
         server.close();
         waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
@@ -192,8 +201,8 @@ public class GroupGameTest {
 
     /*
      * The looper's clock runs far ahead of real time here, so a poll could go out before the one
-     * before it has answered (the replies share GroupGame.response). Each step first lets the
-     * app's network threads finish and post their reply, as a phone's do within a poll.
+     * before it has answered. Each step first lets the app's network threads finish and post their
+     * reply, as a phone's do within a poll.
      */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         Fixtures.waitFor(() -> {

@@ -131,8 +131,8 @@ public class GroupGame extends AppCompatActivity{
     private Animation fadeIn, fadeInLong, fadeOut, zoomIn, fadeInExtraLong, pushLeft, rotate, rotateReverse, wait1, wait2;
 
     /**
-     * Shared by the polling, answer and remove threads. The UI runnables read this field when they
-     * run, not a copy taken when the reply arrived.
+     * The reply being handled. The polling and answer threads hand their own reply to their UI
+     * runnable, which sets it here before reading it; the remove thread writes its unread reply.
      */
     String response = "";
 
@@ -390,18 +390,20 @@ public class GroupGame extends AppCompatActivity{
                                 // Get the string returned by the servlet
                                 BufferedReader in = new BufferedReader(
                                         new InputStreamReader(conn.getInputStream()));
-                                String returnString;
+                                String returnString, reply = response;
                                 // Only the last line of the reply survives in response.
                                 while ((returnString = in.readLine()) != null) {
-                                    response = returnString;
+                                    reply = returnString;
                                 }
 
                                 in.close();
+                                final String lastReply = reply;
 
                                 // Handle the returned string on the UI thread
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                            response = lastReply;
                                             // The branches are tested in order, so a "start" reply
                                             // is handled as a start even if it also contains "-"
                                             // or "results". The started guard drops repeated
@@ -572,17 +574,19 @@ public class GroupGame extends AppCompatActivity{
                     // Get the string returned by the servlet
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(conn.getInputStream()));
-                    String returnString;
+                    String returnString, reply = response;
                     while ((returnString = in.readLine()) != null) {
-                        response = returnString;
+                        reply = returnString;
                     }
 
                     in.close();
+                    final String lastReply = reply;
 
                     // Show whether the answer was right on the UI thread
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            response = lastReply;
                             // Replies with neither "ok" nor "ko" leave the answer screen as it is.
                             // "ok" is tested first.
                             if (response.contains("ok") || response.contains("ko")) {
@@ -613,6 +617,16 @@ public class GroupGame extends AppCompatActivity{
 
                 } catch (Exception e) {
                     Log.d("Exception", e.toString());
+                    // The time-out was already stopped, so a failed request ends the question here
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideAnswers();
+                            resultMessage.setText("Sin conexión");
+                            responseOK = false;
+                            showScore();
+                        }
+                    });
                 }
             }
         });
