@@ -1,11 +1,6 @@
 package com.pelsatia.arkeapp.lessons;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,25 +11,25 @@ public class LessonsList$$ViewBinder<T extends com.pelsatia.arkeapp.lessons.Less
     View view;
     // findRequiredView fails if the layout has no view with this id. The field description names
     // the field in that error.
-    view = (View) finder.findRequiredView(source, R.id.back, "field 'backBtn'");
+    view = finder.findRequiredView(source, R.id.back, "field 'backBtn'");
     // castView checks that the found view can be cast to the field's type before assigning it.
-    target.backBtn = (Button) finder.castView(view, R.id.back, "field 'backBtn'");
-    view = (View) finder.findRequiredView(source, R.id.listView, "field 'listView'");
-    target.listView = (ListView) finder.castView(view, R.id.listView, "field 'listView'");
-    view = (View) finder.findRequiredView(source, R.id.global_test, "field 'globalTestBtn'");
-    target.globalTestBtn = (Button) finder.castView(view, R.id.global_test, "field 'globalTestBtn'");
-    view = (View) finder.findRequiredView(source, R.id.subject, "field 'subjectTitle'");
-    target.subjectTitle = (TextView) finder.castView(view, R.id.subject, "field 'subjectTitle'");
-    view = (View) finder.findRequiredView(source, R.id.no_quarters, "field 'noQuarters'");
-    target.noQuarters = (RelativeLayout) finder.castView(view, R.id.no_quarters, "field 'noQuarters'");
-    view = (View) finder.findRequiredView(source, R.id.quarters, "field 'quarters'");
-    target.quarters = (LinearLayout) finder.castView(view, R.id.quarters, "field 'quarters'");
-    view = (View) finder.findRequiredView(source, R.id.global_test_first_quarter, "field 'firstQuarterBtn'");
-    target.firstQuarterBtn = (Button) finder.castView(view, R.id.global_test_first_quarter, "field 'firstQuarterBtn'");
-    view = (View) finder.findRequiredView(source, R.id.global_test_second_quarter, "field 'secondQuarterBtn'");
-    target.secondQuarterBtn = (Button) finder.castView(view, R.id.global_test_second_quarter, "field 'secondQuarterBtn'");
-    view = (View) finder.findRequiredView(source, R.id.top_bar, "field 'topBar'");
-    target.topBar = (RelativeLayout) finder.castView(view, R.id.top_bar, "field 'topBar'");
+    target.backBtn = finder.castView(view, R.id.back, "field 'backBtn'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.global_test, "field 'globalTestBtn'");
+    target.globalTestBtn = finder.castView(view, R.id.global_test, "field 'globalTestBtn'");
+    view = finder.findRequiredView(source, R.id.subject, "field 'subjectTitle'");
+    target.subjectTitle = finder.castView(view, R.id.subject, "field 'subjectTitle'");
+    view = finder.findRequiredView(source, R.id.no_quarters, "field 'noQuarters'");
+    target.noQuarters = finder.castView(view, R.id.no_quarters, "field 'noQuarters'");
+    view = finder.findRequiredView(source, R.id.quarters, "field 'quarters'");
+    target.quarters = finder.castView(view, R.id.quarters, "field 'quarters'");
+    view = finder.findRequiredView(source, R.id.global_test_first_quarter, "field 'firstQuarterBtn'");
+    target.firstQuarterBtn = finder.castView(view, R.id.global_test_first_quarter, "field 'firstQuarterBtn'");
+    view = finder.findRequiredView(source, R.id.global_test_second_quarter, "field 'secondQuarterBtn'");
+    target.secondQuarterBtn = finder.castView(view, R.id.global_test_second_quarter, "field 'secondQuarterBtn'");
+    view = finder.findRequiredView(source, R.id.top_bar, "field 'topBar'");
+    target.topBar = finder.castView(view, R.id.top_bar, "field 'topBar'");
   }
 
   /**

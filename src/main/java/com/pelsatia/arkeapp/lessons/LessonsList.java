@@ -23,7 +23,6 @@ import com.pelsatia.arkeapp.tests.Test;
 import com.pelsatia.arkeapp.volley.AppController;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -113,13 +112,12 @@ public class LessonsList extends AppCompatActivity {
         do {
             try
             {
-                // An empty group or a non-Lesson element throws here. The exception is swallowed
-                // and the loop moves on. The do-while also runs once on an empty list and ends up
-                // in the same catch.
-                Lesson firstLesson = (Lesson) ((List) globalVariable.getLessonsList().get(i)).get(0);
+                // An empty group throws here. The exception is swallowed and the loop moves on.
+                // The do-while also runs once on an empty list and ends up in the same catch.
+                Lesson firstLesson = globalVariable.getLessonsList().get(i).get(0);
                 if (firstLesson.getIdSubject() == idSubject)
                 {
-                    theLessons.addAll((Collection) globalVariable.getLessonsList().get(i));
+                    theLessons.addAll(globalVariable.getLessonsList().get(i));
                     subjectLessonsFound = true;
                 }
             }

@@ -78,7 +78,7 @@ public class SubjectAdapter extends BaseAdapter {
         }
 
         // The label shows totalPercentage, not rightPercentage, e.g. 80 renders "80%".
-        percent.setText(String.valueOf(item.getTotalPercentage() + "%"));
+        percent.setText(item.getTotalPercentage() + "%");
 
         return rowView;
     }

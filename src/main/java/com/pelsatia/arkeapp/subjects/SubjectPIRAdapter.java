@@ -75,7 +75,7 @@ public class SubjectPIRAdapter extends BaseAdapter {
         }
 
         // The label shows totalPercentage, e.g. 45 renders "45%".
-        percent.setText(String.valueOf(item.getTotalPercentage() + "%"));
+        percent.setText(item.getTotalPercentage() + "%");
 
         return rowView;
     }
