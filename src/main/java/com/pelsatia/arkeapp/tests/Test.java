@@ -40,7 +40,6 @@ import com.pelsatia.arkeapp.questionsservice.Question;
 import com.pelsatia.arkeapp.results.Results;
 import com.pelsatia.arkeapp.subjects.SubjectsList;
 import com.pelsatia.arkeapp.subjects.SubjectsListPIR;
-import com.pelsatia.arkeapp.volley.AppController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -165,8 +164,6 @@ public class Test extends AppCompatActivity {
         underlines[17] = (ImageView) findViewById(R.id.underline18);
         underlines[18] = (ImageView) findViewById(R.id.underline19);
         underlines[19] = (ImageView) findViewById(R.id.underline20);
-
-        final AppController volleyController = (AppController) getApplicationContext();
 
         // Get extras from intent
         testTitle.setText(getIntent().getStringExtra("TEST_TITLE"));

@@ -123,8 +123,6 @@ public class Settings extends AppCompatActivity {
                 // in-memory objects. Nothing reaches the database until Accept, so Cancel simply
                 // drops them, and the list is read fresh on the next open.
                 final List<Subject> subjectList = db.getAllSubjects();
-
-                final AppController globalVariable = (AppController) getApplicationContext();
                 // items and checkedValues follow subjectList's order, so indexSelected in the
                 // listener points straight into subjectList. A stored flag of 1 shows as ticked;
                 // any other value shows unticked.
