@@ -66,8 +66,8 @@ public class SessionManager {
 
 
     // Guardar el tiempo en el que se debería publicar la puntuación
-    public void setPublishTime(String email, Long score) {
-        editor.putLong(email + "_publish_time", score);
+    public void setPublishTime(String email, Long publishTime) {
+        editor.putLong(email + "_publish_time", publishTime);
         editor.commit();
     }
 

@@ -113,7 +113,7 @@ public class Test extends AppCompatActivity {
      * showing a question, so while a question is on screen questionId equals its 1-based number.
      * maxQuestions starts at 25 but onCreate always overwrites it.
      */
-    int questionId = 0, maxQuestions = 25, rightAnswers = 0, testCode = 0, getIdSubject = 0, quarters = 0, getIdLesson = 0;
+    int questionId = 0, maxQuestions = 25, rightAnswers = 0, testCode = 0, idSubject = 0, quarters = 0, idLesson = 0;
 
     // Popup
     LayoutInflater layoutInflater;
@@ -170,9 +170,9 @@ public class Test extends AppCompatActivity {
         testTitle2.setText(getIntent().getStringExtra("TEST_SUBTITLE"));
 
         testCode = getIntent().getIntExtra("TEST_CODE",0);
-        getIdSubject = getIntent().getIntExtra("ID_SUBJECT",0);
+        idSubject = getIntent().getIntExtra("ID_SUBJECT",0);
         quarters = getIntent().getIntExtra("QUARTERS",0);
-        getIdLesson = getIntent().getIntExtra("ID_LESSON",0);
+        idLesson = getIntent().getIntExtra("ID_LESSON",0);
 
         // Set start layout
         expositionBox.setVisibility(View.INVISIBLE);
@@ -204,19 +204,19 @@ public class Test extends AppCompatActivity {
                 questionList = db.getPIRQuestions();
                 break;
             case 1:
-                questionList = db.getQuestionsBySubject(getIdSubject);
+                questionList = db.getQuestionsBySubject(idSubject);
                 break;
             case 2:
-                questionList = db.getQuestionsByLesson(getIdLesson);
+                questionList = db.getQuestionsByLesson(idLesson);
                 break;
             case 3:
-                questionList = db.getQuestionsByFirstQuarter(getIdSubject, quarters);
+                questionList = db.getQuestionsByFirstQuarter(idSubject, quarters);
                 break;
             case 4:
-                questionList = db.getQuestionsBySecondQuarter(getIdSubject, quarters);
+                questionList = db.getQuestionsBySecondQuarter(idSubject, quarters);
                 break;
             case 5:
-                questionList = db.getPIRQuestionsBySubject(getIdSubject);
+                questionList = db.getPIRQuestionsBySubject(idSubject);
                 break;
             case 6:
                 questionList = db.getPIRQuestionsSimulation();
@@ -315,9 +315,9 @@ public class Test extends AppCompatActivity {
                     intent.putExtra("MAX_QUESTIONS", maxQuestions);
                     intent.putExtra("RIGHT_ANSWERS", rightAnswers);
                     intent.putExtra("TEST_CODE", testCode);
-                    intent.putExtra("ID_SUBJECT", getIdSubject);
+                    intent.putExtra("ID_SUBJECT", idSubject);
                     intent.putExtra("QUARTERS", quarters);
-                    intent.putExtra("ID_LESSON", getIdLesson);
+                    intent.putExtra("ID_LESSON", idLesson);
                     // questionId was already advanced when the on-screen question was shown, so an
                     // unanswered one is not counted. For example, on question 3 this sends 3 if it
                     // was answered and 2 if not.
@@ -828,9 +828,9 @@ public class Test extends AppCompatActivity {
             intent.putExtra("MAX_QUESTIONS", maxQuestions);
             intent.putExtra("RIGHT_ANSWERS", rightAnswers);
             intent.putExtra("TEST_CODE", testCode);
-            intent.putExtra("ID_SUBJECT", getIdSubject);
+            intent.putExtra("ID_SUBJECT", idSubject);
             intent.putExtra("QUARTERS", quarters);
-            intent.putExtra("ID_LESSON", getIdLesson);
+            intent.putExtra("ID_LESSON", idLesson);
 
             if (answered) {
                 intent.putExtra("ANSWERED_QUESTIONS", questionId);
@@ -1286,9 +1286,9 @@ public class Test extends AppCompatActivity {
             intent.putExtra("ANSWERED_QUESTIONS", answered ? questionId : questionId - 1);
             intent.putExtra("START_TIME",startTime);
             intent.putExtra("TEST_CODE", testCode);
-            intent.putExtra("ID_SUBJECT", getIdSubject);
+            intent.putExtra("ID_SUBJECT", idSubject);
             intent.putExtra("QUARTERS", quarters);
-            intent.putExtra("ID_LESSON", getIdLesson);
+            intent.putExtra("ID_LESSON", idLesson);
             startActivity(intent);
             finish();
         } else {
