@@ -40,8 +40,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the PIR subjects, the full and short simulations, the failed questions, and the main
- * screen's test of the subject-bank questions flagged v_pir.
+ * The PIR subjects, the full and short simulations, the failed questions, and the main screen's
+ * test of the subject-bank questions flagged v_pir.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PirTest {

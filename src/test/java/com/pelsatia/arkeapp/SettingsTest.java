@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: Settings from the main screen (update questions is tested elsewhere) and AboutApp.
+ * Settings from the main screen (update questions is tested elsewhere) and AboutApp.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

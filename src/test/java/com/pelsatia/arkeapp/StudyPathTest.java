@@ -33,7 +33,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-5: ArkeApp → SubjectsList → LessonsList → Test → Results, on the sample data. */
+/** ArkeApp → SubjectsList → LessonsList → Test → Results, on the sample data. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyPathTest {
 
