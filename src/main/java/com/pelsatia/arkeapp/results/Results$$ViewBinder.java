@@ -1,13 +1,10 @@
 package com.pelsatia.arkeapp.results;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.pelsatia.arkeapp.R;
-import com.pelsatia.arkeapp.doughnutchart.DoughnutChart;
 
 public class Results$$ViewBinder<T extends Results> implements ButterKnife.ViewBinder<T> {
   /**

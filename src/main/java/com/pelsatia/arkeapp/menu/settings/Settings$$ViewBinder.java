@@ -1,8 +1,6 @@
 package com.pelsatia.arkeapp.menu.settings;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
