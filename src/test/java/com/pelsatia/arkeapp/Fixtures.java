@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pelsatia.arkeapp.helper.SQLiteHandler;
@@ -83,6 +85,15 @@ public class Fixtures {
     // Runs what the main looper has due in the next milliseconds, e.g. the answers that appear
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    // The text of the TextView with this id on the screen or in the row
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     // Checks that the screen opened the given activity, then builds and shows it

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelsatia.arkeapp.groupgame.GroupGame;
 import com.pelsatia.arkeapp.groupgame.JoinGame;
@@ -29,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import stubs.GameServer;
 
+import static com.pelsatia.arkeapp.Fixtures.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -241,10 +241,6 @@ public class GroupGameTest {
         ReflectionHelpers.setStaticField(GroupGame.class, "wrongAnswers", 0);
         ReflectionHelpers.setStaticField(GroupGame.class, "resultsViewed", false);
         ReflectionHelpers.setStaticField(GroupGame.class, "responseOK", false);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static boolean visible(Activity activity, int id) {

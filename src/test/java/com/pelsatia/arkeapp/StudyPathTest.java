@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import static com.pelsatia.arkeapp.Fixtures.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -337,10 +338,6 @@ public class StudyPathTest {
     private int score() { return session.getUserScore(session.getDatabaseName()); }
 
     private static int extra(Activity activity, String key) { return activity.getIntent().getIntExtra(key, -1); }
-
-    private static String text(Activity activity, int id) { return text(activity.getWindow().getDecorView(), id); }
-
-    private static String text(View root, int id) { return ((TextView) root.findViewById(id)).getText().toString(); }
 
     private static int colour(int id) { return ContextCompat.getColor(RuntimeEnvironment.getApplication(), id); }
 }
