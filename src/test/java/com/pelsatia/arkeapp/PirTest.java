@@ -1,7 +1,6 @@
 package com.pelsatia.arkeapp;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -37,7 +36,6 @@ import static com.pelsatia.arkeapp.Fixtures.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The PIR subjects, the full and short simulations, the failed questions, and the main screen's
@@ -71,7 +69,7 @@ public class PirTest {
         assertEquals(100 / evolutiva.size() + "%", text(row, R.id.percent));
 
         rows.performItemClick(row, 1, 1);
-        Test test = open(list).get();
+        Test test = Fixtures.next(list, Test.class);
         assertEquals("Psicología Evolutiva", text(test, R.id.test_title_2));
         start(test, R.id.start);
         assertEquals("1/" + evolutiva.size(), text(test, R.id.percent));
@@ -127,7 +125,7 @@ public class PirTest {
     public void shortSimulationHasTwentyFiveQuestions() {
         SubjectsListPIR list = pirList();
         list.findViewById(R.id.global_short).performClick();
-        Test test = open(list).get();
+        Test test = Fixtures.next(list, Test.class);
         start(test, R.id.start);
         assertEquals("1/25", text(test, R.id.percent));
     }
@@ -142,7 +140,7 @@ public class PirTest {
         SubjectsListPIR list = pirList();
         assertTrue(list.findViewById(R.id.wrong_questions).isEnabled());
         list.findViewById(R.id.wrong_questions).performClick();
-        Test test = open(list).get();
+        Test test = Fixtures.next(list, Test.class);
         start(test, R.id.start);
         assertEquals("1/2", text(test, R.id.percent));
         assertTrue(texts(wrong).contains(text(test, R.id.question_text)));
@@ -152,7 +150,7 @@ public class PirTest {
     public void mainScreenPirTestHoldsTheSubjectQuestionsFlaggedPir() throws Exception {
         ArkeApp main = Robolectric.buildActivity(ArkeApp.class).setup().get();
         main.findViewById(R.id.pir_test).performClick();
-        Test test = open(main).get();
+        Test test = Fixtures.next(main, Test.class);
         start(test, R.id.start);
         List<String> flagged = new ArrayList<>();
         for (QuestionFromDatabase q : Fixtures.read("question", QuestionFromDatabase[].class)) {
@@ -265,7 +263,7 @@ public class PirTest {
         // A miss in a PIR subject's test turns the button on once its results are shown
         ListView rows = list.findViewById(R.id.listView);
         rows.performItemClick(rows.getChildAt(1), 1, 1);
-        Test test = open(list).get();
+        Test test = Fixtures.next(list, Test.class);
         start(test, R.id.start);
         String missed = text(test, R.id.question_text);
         answer(test, db.getAllPIRQuestions(), false);
@@ -286,18 +284,11 @@ public class PirTest {
         return Fixtures.next(main, SubjectsListPIR.class);
     }
 
-    // Builds the Test the screen started, keeping its controller to pause it
-    private static ActivityController<Test> open(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(Test.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(Test.class, intent).setup();
-    }
-
     // The full simulation as the PIR list's global_full button opens it
     private ActivityController<Test> simulation() {
         SubjectsListPIR list = pirList();
         list.findViewById(R.id.global_full).performClick();
-        return open(list);
+        return Fixtures.started(list, Test.class);
     }
 
     // Taps a start button and waits for the question and all its answers

@@ -1,7 +1,6 @@
 package com.pelsatia.arkeapp;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,7 +33,6 @@ import static com.pelsatia.arkeapp.Fixtures.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Settings from the main screen (update questions is tested elsewhere) and AboutApp.
@@ -183,8 +181,6 @@ public class SettingsTest {
     // Opens Settings from the main screen's button, keeping its controller to pause it
     private static ActivityController<Settings> settings(ArkeApp main) {
         main.findViewById(R.id.settings).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(Settings.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(Settings.class, intent).setup();
+        return Fixtures.started(main, Settings.class);
     }
 }
